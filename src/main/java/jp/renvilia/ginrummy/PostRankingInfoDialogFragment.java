@@ -127,7 +127,7 @@ public class PostRankingInfoDialogFragment extends DialogFragment {
                 }
             });
 
-        Toast.makeText(getContext(), "Your score is now registered in the ranking.", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Your score is now registered in the ranking.", Toast.LENGTH_LONG).show();
 
         SurfaceScreen.bPost = true;
         MainActivity.bChanged = true;
@@ -135,7 +135,7 @@ public class PostRankingInfoDialogFragment extends DialogFragment {
 
     public void Save_Data() {
 
-        SharedPreferences data = getContext().getSharedPreferences(appString, Context.MODE_PRIVATE);
+        SharedPreferences data = getActivity().getSharedPreferences(appString, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = data.edit();
 
         editor.putString("strUserName", strUserName);
@@ -146,7 +146,7 @@ public class PostRankingInfoDialogFragment extends DialogFragment {
     }
 
     public void Load_Data(){
-        SharedPreferences data = getContext().getSharedPreferences(appString, Context.MODE_PRIVATE);
+        SharedPreferences data = getActivity().getSharedPreferences(appString, Context.MODE_PRIVATE);
 
         strUserName = data.getString("strUserName", strUserName);
         strCountryCode = data.getString("strCountryCode", strCountryCode);
@@ -192,7 +192,7 @@ public class PostRankingInfoDialogFragment extends DialogFragment {
 
     private void setCountryList() {
         ArrayAdapter<String> adapter =
-            new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item);
+            new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
