@@ -119,8 +119,8 @@ public class MainActivity extends FragmentActivity {
 	private static int[]	iHaveCardSymSrc = new int[11], iHaveCardNumSrc = new int[11];
 	private static int[]	iHaveCardSymDst = new int[11], iHaveCardNumDst = new int[11];
 	private static int[]	iMoveSrcPosSrc  = new int[11], iMoveSrcPosDst  = new int[11];
-	public static int[][]	iMemorySym = new int[2][11];
-	public static int[][]	iMemoryNum = new int[2][11];
+	public static int[][]	iMemorySym = AI.iPlayerSym;		//相手が知っている札（AIが読む）
+	public static int[][]	iMemoryNum = AI.iPlayerNum;
 	private static int[]	m_iCMeldsCardSym = new int[11], m_iCMeldsCardNum = new int[11];
 	private static int[]	m_iCMeldsSrcPos  = new int[11];
 	private static int		iCheckPatternCnt = 9999;
@@ -3725,15 +3725,12 @@ public class MainActivity extends FragmentActivity {
     			}
     		}
     	} else { // 精査
-    		// 精査状態表示に未精査カードを収める
-        	for (int j = 0; j < 11; j++) {
-        		if (iUsePre[j] == -1) {		//精査できなかったカード（未精査用）を表示
+    		// メルドの後ろの枠を空にする（未精査カードは手札に残り、デッドウッドになる）
+        	for (; iSetOffset < 15; iSetOffset++) {
     				SurfaceScreen.iMeldCardVisible[iTurnPlay][iSetOffset] = false;
-    				SurfaceScreen.iMeldCardSym[iTurnPlay][iSetOffset] = iHaveCardSymSrc[j];
-    				SurfaceScreen.iMeldCardNum[iTurnPlay][iSetOffset] = iHaveCardNumSrc[j];
-    				SurfaceScreen.iMeldSrcPos[iTurnPlay][iSetOffset] = iMoveSrcPosSrc[j];
-    				iSetOffset++;
-        		}
+    				SurfaceScreen.iMeldCardSym[iTurnPlay][iSetOffset] = -1;
+    				SurfaceScreen.iMeldCardNum[iTurnPlay][iSetOffset] = -1;
+    				SurfaceScreen.iMeldSrcPos[iTurnPlay][iSetOffset] = -1;
         	}
     	}
 		// Deadwood is the sum of unmelded card values from the best pattern found.
