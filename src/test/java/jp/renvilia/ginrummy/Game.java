@@ -16,7 +16,7 @@ class Game {
 	final MainActivity act;
 	final SurfaceScreen srv;
 
-	/** The game's state lives in static fields, which outlive a test: start each test from the first run's values. */
+	/** The game's state lives in static fields, which outlive a test (or, in ./play, an activity): start from a new process's values. */
 	static void resetStatics() {
 		MainActivity.NOW_STAT = 1;
 		MainActivity.BK_STAT = -1;
@@ -35,6 +35,11 @@ class Game {
 		java.util.Arrays.fill(SurfaceScreen.m_iScore, 0);
 		java.util.Arrays.fill(SurfaceScreen.iCardStat, 0);
 		AI.iAILevel = 0;
+		for (int p = 0; p < 2; p++) {
+			java.util.Arrays.fill(SurfaceScreen.iHaveCardSym[p], -1);
+			java.util.Arrays.fill(SurfaceScreen.iHaveCardNum[p], -1);
+		}
+		SurfaceScreen.iAllCardCnt = SurfaceScreen.iDisCardCnt = 0;
 	}
 
 	Game() {
@@ -120,6 +125,27 @@ class Game {
 			if (SurfaceScreen.iHaveCardSym[p][i] == sn[0] && SurfaceScreen.iHaveCardNum[p][i] == sn[1]) return i;
 		}
 		return -1;
+	}
+
+	/** The player holds 3-5S, three 9s, J-Q S, 2H, 8D; the CPU 2S, 6S and 9S that lay off, and 43 more; KS is the upcard. */
+	static final String[] HAND = { "3S", "4S", "5S", "9H", "9D", "9C", "JS", "QS", "2H", "8D",
+			"2S", "6S", "9S", "7H", "10C", "4D", "8C", "AD", "QH", "3C", "KS" };
+
+	/** Player deals: 10 cards each, then the upcard; the CPU passes on it and the player takes it. */
+	void takeUpcard(android.graphics.Rect mode, int level, String... cards) {
+		start(mode, level, 1);
+		deal(cards);
+		org.junit.Assert.assertTrue(until(() -> MainActivity.NOW_STAT == 9, 15000));
+		tap(SurfaceScreen.rcDisCardCalc[SurfaceScreen.iDisCardCnt]);
+		org.junit.Assert.assertTrue(until(() -> MainActivity.NOW_STAT == 11, 5000));
+	}
+
+	/** Selects the card and knocks, then waits for the score. */
+	void knock(String discard) {
+		tap(SurfaceScreen.rcCard[0][slot(0, discard)]);
+		org.junit.Assert.assertTrue(SurfaceScreen.bBtnVisible5);
+		tap(SurfaceScreen.rcButton5);
+		org.junit.Assert.assertTrue(until(() -> MainActivity.NOW_STAT == 23, 20000));
 	}
 
 	void finish() {

@@ -18,28 +18,8 @@ public class GameFlowTest {
 		g.finish();
 	}
 
-	/** Player deals: 10 cards each, then the upcard; the CPU passes on it and the player takes it. */
-	void takeUpcard(android.graphics.Rect mode, int level, String... cards) {
-		g.start(mode, level, 1);
-		g.deal(cards);
-		assertTrue(g.until(() -> MainActivity.NOW_STAT == 9, 15000));
-		g.tap(SurfaceScreen.rcDisCardCalc[SurfaceScreen.iDisCardCnt]);
-		assertTrue(g.until(() -> MainActivity.NOW_STAT == 11, 5000));
-	}
-
-	static final String[] HAND = { "3S", "4S", "5S", "9H", "9D", "9C", "JS", "QS", "2H", "8D",
-			"2S", "6S", "9S", "7H", "10C", "4D", "8C", "AD", "QH", "3C", "KS" };
-
-	/** The player holds 3-5S, three 9s, J-Q S, 2H, 8D and takes KS; the CPU holds 2S, 6S and 9S that lay off. */
 	void knockHand(android.graphics.Rect mode) {
-		takeUpcard(mode, 0, HAND);
-	}
-
-	void knock(String discard) {
-		g.tap(SurfaceScreen.rcCard[0][Game.slot(0, discard)]);
-		assertTrue(SurfaceScreen.bBtnVisible5);
-		g.tap(SurfaceScreen.rcButton5);
-		assertTrue(g.until(() -> MainActivity.NOW_STAT == 23, 20000));
+		g.takeUpcard(mode, 0, Game.HAND);
 	}
 
 	@Test
@@ -61,7 +41,7 @@ public class GameFlowTest {
 	@Test
 	public void dealSortsTheHandIntoMelds() {
 		g.start(SurfaceScreen.rcButton11, 0, 1);
-		g.deal(HAND);
+		g.deal(Game.HAND);
 		assertTrue(g.until(() -> MainActivity.NOW_STAT == 9, 15000));
 		assertEquals(31, SurfaceScreen.iAllCardCnt);
 		assertEquals(1, SurfaceScreen.iDisCardCnt);
@@ -78,7 +58,7 @@ public class GameFlowTest {
 		knockHand(SurfaceScreen.rcButton16);
 		assertEquals("150", SurfaceScreen.strMatchPoint);
 		assertEquals(10, g.act.LimitKnock);
-		knock("8D");
+		g.knock("8D");
 		assertEquals(82, SurfaceScreen.m_iScore[0]);
 	}
 
@@ -91,11 +71,11 @@ public class GameFlowTest {
 		assertEquals("ANDROID", SurfaceScreen.strLevel);
 		assertEquals("???", SurfaceScreen.strMatchPoint);
 		assertEquals(6, AI.iAILevel);
-		g.deal(HAND);
+		g.deal(Game.HAND);
 		assertTrue(g.until(() -> MainActivity.NOW_STAT == 9, 15000));
 		g.tap(SurfaceScreen.rcDisCardCalc[SurfaceScreen.iDisCardCnt]);
 		assertTrue(g.until(() -> MainActivity.NOW_STAT == 11, 5000));
-		knock("8D");
+		g.knock("8D");
 		assertEquals(82, SurfaceScreen.m_iScore[2]);
 		assertEquals(82, g.act.getSharedPreferences("GINRUMMY_RECORD", 0).getInt("iRecordCnt", -1));
 	}
@@ -103,7 +83,7 @@ public class GameFlowTest {
 	@Test
 	public void firstDrawOnlyTakesTheUpcardUntilBothPass() {
 		g.start(SurfaceScreen.rcButton11, 0, 1);
-		g.deal(HAND);
+		g.deal(Game.HAND);
 		assertTrue(g.until(() -> MainActivity.NOW_STAT == 9, 15000));
 		assertTrue(MainActivity.bDrawDisCardOnly && SurfaceScreen.bBtnVisible4);
 		g.tap(SurfaceScreen.rcYamafudaCalc[SurfaceScreen.iAllCardCnt]);
@@ -136,7 +116,7 @@ public class GameFlowTest {
 	@Test
 	public void knockLaysOffOnRunEndsAndSetsAndScoresTheDifference() {
 		knockHand(SurfaceScreen.rcButton11);
-		knock("8D");
+		g.knock("8D");
 		// the CPU lays 2S and 6S on the run and 9S on the set: 7H 10C 4D 8C AD QH 3C = 43 against 2H
 		assertEquals(41, SurfaceScreen.m_iScore[0]);
 		assertEquals(0, SurfaceScreen.m_iScore[1]);
@@ -153,7 +133,7 @@ public class GameFlowTest {
 
 	@Test
 	public void ginScoresTheDefendersDeadwoodPlus25() {
-		takeUpcard(SurfaceScreen.rcButton11, 0, "2S", "3S", "4S", "5S", "9H", "9D", "9C", "JS", "QS", "8D",
+		g.takeUpcard(SurfaceScreen.rcButton11, 0, "2S", "3S", "4S", "5S", "9H", "9D", "9C", "JS", "QS", "8D",
 				"6S", "9S", "7H", "10C", "4D", "8C", "AD", "QH", "3C", "5D", "KS");
 		g.tap(SurfaceScreen.rcCard[0][Game.slot(0, "8D")]);
 		assertTrue(SurfaceScreen.bBtnVisible6);
@@ -167,10 +147,10 @@ public class GameFlowTest {
 	public void undercutGivesTheDefenderTheDifferencePlus25AndALossClearsJewels() {
 		SurfaceScreen.maxlevel = 1;
 		java.util.Arrays.fill(SurfaceScreen.bJewel, true);
-		takeUpcard(SurfaceScreen.rcButton11, 1, "3S", "4S", "5S", "9H", "9D", "9C", "JS", "QS", "10H", "8D",
+		g.takeUpcard(SurfaceScreen.rcButton11, 1, "3S", "4S", "5S", "9H", "9D", "9C", "JS", "QS", "10H", "8D",
 				"AH", "2H", "3H", "7C", "7D", "7H", "4C", "5C", "6C", "AD", "KS");
 		SurfaceScreen.m_iScore[1] = 70;
-		knock("8D");
+		g.knock("8D");
 		assertEquals(70 + 10 - 1 + 25, SurfaceScreen.m_iScore[1]);
 		assertEquals(1, SurfaceScreen.iDetailVisible);
 		assertTrue(SurfaceScreen.bBtnVisible8);
@@ -184,9 +164,9 @@ public class GameFlowTest {
 	public void matchWinOpensTheNextLevelAndFiveJewelsOfferGod() {
 		SurfaceScreen.maxlevel = 1;
 		for (int i = 2; i <= 5; i++) SurfaceScreen.bJewel[i] = true;
-		takeUpcard(SurfaceScreen.rcButton11, 1, HAND);
+		g.takeUpcard(SurfaceScreen.rcButton11, 1, Game.HAND);
 		SurfaceScreen.m_iScore[0] = 70;
-		knock("8D");
+		g.knock("8D");
 		assertTrue(SurfaceScreen.bBtnVisible8);
 		g.tap(SurfaceScreen.rcButton7);
 		assertTrue(g.until(() -> MainActivity.NOW_STAT == 25, 10000));

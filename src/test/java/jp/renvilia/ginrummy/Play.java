@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (./play): MainActivity in its host, Robolectric, played by commands on
@@ -43,6 +45,7 @@ public class Play {
 
 	MainActivity act;
 	SurfaceScreen srv;
+	String lastToast;
 
 	public static void main(String[] args) {
 		Result result = new JUnitCore().run(Play.class);
@@ -50,8 +53,8 @@ public class Play {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	@Test
-	public void play() throws Exception {
+	/** Creates MainActivity and gives it window focus after layout, as its host does. */
+	ActivityController<MainActivity> start() throws InterruptedException {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		controller.windowFocusChanged(true);
@@ -59,6 +62,12 @@ public class Play {
 		srv = act.findViewById(R.id.SurfaceScreen01);
 		settle();
 		System.out.println("ready: view " + srv.getWidth() + "x" + srv.getHeight());
+		return controller;
+	}
+
+	@Test
+	public void play() throws Exception {
+		ActivityController<MainActivity> controller = start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null) {
@@ -94,6 +103,12 @@ public class Play {
 				case "pick":
 					((Spinner) dialogView(w[1])).setSelection(Integer.parseInt(w[2]));
 					break;
+				case "restart":
+					// the player leaves (the activity is destroyed, the process with its static state ends) and starts again
+					controller.pause().stop().destroy();
+					Game.resetStatics();
+					controller = start();
+					continue;
 				case "quit":
 					return;
 				case "":
@@ -103,6 +118,10 @@ public class Play {
 					continue;
 			}
 			settle();
+			Intent started = shadowOf(act).getNextStartedActivity();
+			if (started != null) System.out.println("opened " + started.getAction() + " " + started.getDataString());
+			String toast = ShadowToast.getTextOfLatestToast();
+			if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + (lastToast = toast));
 			System.out.println("ok " + w[0]);
 		}
 	}
