@@ -143,50 +143,39 @@ public class RulesTest {
 		assertEquals(10, limitFrom(0, "3C"));
 	}
 
-	@Test
-	public void aiTakesAUsefulUpcardAndPassesOthers() {
+	/** The CPU's first choice on the pile (top first) while holding these cards; the state it goes to. */
+	int cpuChoice(boolean playerTook8C, String[] pile, String... cards) {
 		AI.iAILevel = 3;
 		MainActivity.bDrawDisCardOnly = true;
-		SurfaceScreen.iDisCardCnt = 1;
-		SurfaceScreen.iDisCardSym[0] = Game.card("8C")[0];
-		SurfaceScreen.iDisCardNum[0] = 8;
-		hand(1, "8H", "8D", "2S", "4S", "6D", "10H", "QS", "3C", "5H", "JD");
-		AI.TurnOfCPU_Before(1);
-		assertEquals(18, MainActivity.NOW_STAT);
-		assertEquals(Game.card("8C")[0], SurfaceScreen.iHaveCardSym[1][10]);
-
-		MainActivity.bDrawDisCardOnly = true;
-		SurfaceScreen.iDisCardCnt = 1;
-		SurfaceScreen.iDisCardSym[0] = Game.card("KS")[0];
-		SurfaceScreen.iDisCardNum[0] = 13;
-		hand(1, "8H", "8D", "2S", "4S", "6D", "10H", "9C", "3C", "5H", "JD");
-		AI.TurnOfCPU_Before(1);
-		assertEquals(27, MainActivity.NOW_STAT);
-		assertEquals(0, SurfaceScreen.iNowMoveLogo);
-	}
-
-	/** The CPU pairs an upcard 8D with its 8H only while an 8 is still to be had: 8S lies in the pile. */
-	int cpuChoiceOn8D(boolean playerTook8C) {
-		AI.iAILevel = 3;
-		MainActivity.bDrawDisCardOnly = true;
-		SurfaceScreen.iDisCardCnt = 2;
-		SurfaceScreen.iDisCardSym[0] = Game.card("8D")[0];
-		SurfaceScreen.iDisCardNum[0] = 8;
-		SurfaceScreen.iDisCardSym[1] = Game.card("8S")[0];
-		SurfaceScreen.iDisCardNum[1] = 8;
-		SurfaceScreen.iDisCardNum[2] = -1;
+		SurfaceScreen.iDisCardCnt = pile.length;
+		for (int i = 0; i < pile.length; i++) {
+			SurfaceScreen.iDisCardSym[i] = Game.card(pile[i])[0];
+			SurfaceScreen.iDisCardNum[i] = Game.card(pile[i])[1];
+		}
+		SurfaceScreen.iDisCardNum[pile.length] = -1;
 		for (int[] row : MainActivity.iMemoryNum) java.util.Arrays.fill(row, -1);
 		for (int[] row : MainActivity.iMemorySym) java.util.Arrays.fill(row, -1);
 		if (playerTook8C) act.ADD_Memory(0, Game.card("8C")[0], 8);
-		hand(1, "8H", "2S", "5S", "KD", "4C", "JC", "QH", "3D", "AH", "6C");
+		hand(1, cards);
 		AI.TurnOfCPU_Before(1);
 		return MainActivity.NOW_STAT;
 	}
 
 	@Test
+	public void aiTakesAUsefulUpcardAndPassesOthers() {
+		assertEquals(18, cpuChoice(false, new String[] { "8C" }, "8H", "8D", "2S", "4S", "6D", "10H", "QS", "3C", "5H", "JD"));
+		assertEquals(Game.card("8C")[0], SurfaceScreen.iHaveCardSym[1][10]);
+		assertEquals(27, cpuChoice(false, new String[] { "KS" }, "8H", "8D", "2S", "4S", "6D", "10H", "9C", "3C", "5H", "JD"));
+		assertEquals(0, SurfaceScreen.iNowMoveLogo);
+	}
+
+	@Test
 	public void aiCountsTheCardsThePlayerTookFromThePile() {
-		assertEquals(18, cpuChoiceOn8D(false));
-		assertEquals(27, cpuChoiceOn8D(true));
+		// 8D pairs with the CPU's 8H only while an 8 is still to be had: 8S lies in the pile, 8C with the player
+		String[] pile = { "8D", "8S" };
+		String[] cpu = { "8H", "2S", "5S", "KD", "4C", "JC", "QH", "3D", "AH", "6C" };
+		assertEquals(18, cpuChoice(false, pile, cpu));
+		assertEquals(27, cpuChoice(true, pile, cpu));
 	}
 
 	@Test
