@@ -20,6 +20,8 @@ public class RulesTest {
 		g = new Game();
 		act = g.act;
 		SurfaceScreen.VIEW_STAT = 4;
+		// a dealt hand for the player: the rules never run on empty hands
+		hand(0, "3S", "4S", "5S", "9H", "9D", "9C", "JS", "QS", "2H", "8D");
 	}
 
 	@After
@@ -130,7 +132,6 @@ public class RulesTest {
 		SurfaceScreen.iAllCardSym[20] = sn[0];
 		SurfaceScreen.iAllCardNum[20] = sn[1];
 		SurfaceScreen.bMove[0] = false;
-		hand(0, "3S", "4S", "5S", "9H", "9D", "9C", "JS", "QS", "2H", "8D");
 		act.CheckDISFROMYAMA();
 		return act.LimitKnock;
 	}
