@@ -436,9 +436,9 @@ public class AI {
                                 && (SurfaceScreen.iHaveCardNum[iC][j] != iSyuntsu[3]) ) continue;
 
                         // シュンツ確認
-                        iFirstSym = SurfaceScreen.iHaveCardSym[iC][j];
-                        iFirstNum = SurfaceScreen.iHaveCardNum[iC][j];
-                        if ( Judge_EffectCard(iC,iDis,1,iFirstSym,iFirstNum) == true ) {
+                        int iNextSym = SurfaceScreen.iHaveCardSym[iC][j];
+                        int iNextNum = SurfaceScreen.iHaveCardNum[iC][j];
+                        if ( Judge_EffectCard(iC,iDis,1,iNextSym,iNextNum) == true ) {
                             if ( iMyPairFlg[0][i] == 2 ) {
                                 iMyPairFlg[0][i] = 3;
                                 int isubu = iMyPairFlg[1][i];

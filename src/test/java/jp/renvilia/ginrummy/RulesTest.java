@@ -192,5 +192,18 @@ public class RulesTest {
 		assertEquals(27, MainActivity.NOW_STAT);
 		assertEquals(1, SurfaceScreen.iNowMoveLogo);
 		assertEquals(10, MainActivity.iSelectedCardIndex);
+
+		// 5H's run with 6H is dead (4H and 7H gone), so 5H stays loose and goes, not AD
+		java.util.Arrays.fill(AI.iDustCardNum, -1);
+		for (int[] row : MainActivity.iMemoryNum) java.util.Arrays.fill(row, -1);
+		String[] pile = { "4H", "7H" };
+		for (int i = 0; i < pile.length; i++) {
+			AI.iDustCardSym[i] = Game.card(pile[i])[0];
+			AI.iDustCardNum[i] = Game.card(pile[i])[1];
+		}
+		hand(1, "5H", "6H", "6C", "9S", "10S", "JS", "KC", "KD", "KS", "KH", "AD");
+		new AI().TurnOfCPU_After(1);
+		assertEquals(0, MainActivity.iSelectedCardIndex);
+		assertEquals(5, SurfaceScreen.iMoveCardNum[0]);
 	}
 }
