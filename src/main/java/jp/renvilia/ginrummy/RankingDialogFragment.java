@@ -23,8 +23,8 @@ public class RankingDialogFragment extends DialogFragment {
 	private static final String APP_KEY = "APPKEY"; // APPKEYの定義
 
 	/**
-	 * Static and set by newInstance, so the dialog uses the context from the most recent call,
-	 * even after the fragment is recreated.
+	 * Static and set by newInstance; the dialog reads and writes the saved name through its own
+	 * activity, which a fragment restored without newInstance still has.
 	 */
 	static Context cont;
 	/**
@@ -83,7 +83,7 @@ public class RankingDialogFragment extends DialogFragment {
 
 			// The saved name must be loaded before the edit field is filled below, or the field
 			// would show a stale or empty name.
-			Load_Data(cont);
+			Load_Data(activity);
 			this.okButton = (Button) this.findViewById(R.id.button_ok);
 			this.okButton.setOnClickListener(this);
 
@@ -166,7 +166,7 @@ public class RankingDialogFragment extends DialogFragment {
 			// This assigns the outer static field, so the submitted name is stored and also
 			// pre-filled the next time the dialog opens.
 			strUserName = userName;
-			Save_Data(cont);
+			Save_Data(ctx);
 
 		}
 
@@ -208,7 +208,7 @@ public class RankingDialogFragment extends DialogFragment {
 				// submitted.
 				SurfaceScreen.bPost = true;
 
-				Toast toast = Toast.makeText(cont, "Your score is now registered in the ranking.",Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(getContext(), "Your score is now registered in the ranking.",Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.FILL_HORIZONTAL, 0, 0);
 			    toast.show();
 			    MainActivity.bChanged = true;
