@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
@@ -4016,7 +4017,7 @@ public class MainActivity extends FragmentActivity {
 			y1 = SurfaceScreen.rcCard[0][0].bottom;//bottom
 		} else {
 			y = SurfaceScreen.rcCard[0][1].top;//オートメルド移動高さ設定ピクセルtop
-			y1 = SurfaceScreen.rcCard[0][10].bottom;//bottom
+			y1 = SurfaceScreen.rcCard[0][1].bottom;//bottom
 		}
    		
 		//ソースカードに配列の値をセット
@@ -4666,7 +4667,9 @@ public class MainActivity extends FragmentActivity {
 		//ユーザーの拡大状態を読み込もう
 		if(SurfaceScreen.iDetailVisible == 0) {
 			try {
-				SurfaceScreen.bmpTempWork = BitmapFactory.decodeStream(openFileInput("nowwaku.png"));
+				FileInputStream input = openFileInput("nowwaku.png");
+				SurfaceScreen.bmpTempWork = BitmapFactory.decodeStream(input);
+				input.close();
 				// A null canvas or a failed decode skips the drawing. bmpTempWork is still
 				// overwritten with the result.
 				if(cnvDetailUSER != null && SurfaceScreen.bmpTempWork != null) {
@@ -4680,7 +4683,9 @@ public class MainActivity extends FragmentActivity {
 		//コンピュータの拡大状態を読み込もう
 		if (SurfaceScreen.iDetailVisible == 1) {
 			try {
-				SurfaceScreen.bmpTempWork = BitmapFactory.decodeStream(openFileInput("nowwaku.png"));
+				FileInputStream input = openFileInput("nowwaku.png");
+				SurfaceScreen.bmpTempWork = BitmapFactory.decodeStream(input);
+				input.close();
 				if(cnvDetailCPU != null && SurfaceScreen.bmpTempWork != null) {
 					cnvDetailCPU.drawBitmap(SurfaceScreen.bmpTempWork, 0, 0, null);
 				}
