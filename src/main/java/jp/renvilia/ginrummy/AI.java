@@ -436,9 +436,8 @@ public class AI {
                                 && (SurfaceScreen.iHaveCardNum[iC][j] != iSyuntsu[3]) ) continue;
 
                         // シュンツ確認
-                        int iNextSym = SurfaceScreen.iHaveCardSym[iC][j];
                         int iNextNum = SurfaceScreen.iHaveCardNum[iC][j];
-                        if ( Judge_EffectCard(iC,iDis,1,iNextSym,iNextNum) == true ) {
+                        if ( Judge_EffectCard(iC,iDis,1,iFirstSym,iNextNum) == true ) {
                             if ( iMyPairFlg[0][i] == 2 ) {
                                 iMyPairFlg[0][i] = 3;
                                 int isubu = iMyPairFlg[1][i];
