@@ -30,7 +30,7 @@ public class AI {
 
         // 山札が残り2枚以下なら流局
         if ( SurfaceScreen.iAllCardCnt <= 2 ) {
-            act.NOW_STAT = 23;
+            act.NOW_STAT = act.STAT_WAIT_NEXT;
             act.DrawGame();
             return;
         }

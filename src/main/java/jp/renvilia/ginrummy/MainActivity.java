@@ -591,7 +591,7 @@ public class MainActivity extends FragmentActivity {
 
         SurfaceScreen.iCpuStat = 0;
         // The state is set before SetBtnState so the buttons match the new round.
-        NOW_STAT = 5;
+        NOW_STAT = STAT_BEFORE_DEAL;
         SetBtnState();
 
         // When Dealer is 1, the round goes on at once through OnTouchYamafuda instead of waiting
@@ -671,21 +671,21 @@ public class MainActivity extends FragmentActivity {
                         switch(NOW_STAT){
 
 
-                            case 6:			//Process of dealing
+                            case STAT_DEAL:			//Process of dealing
                                 CheckDeal();
                                 break;
 
-                            case 27:
+                            case STAT_MOVE_LOGO:
                                 CheckMoveLogo();
                                 break;
 
-                            case 1:		//Title animation
+                            case STAT_TITLE:		//Title animation
 
                                 CheckTitle();
                                 break;
 
                             //Auto sort of the CPU
-                            case 32:
+                            case STAT_CPU_SORT_START:
                                 StartCPUSort();
                                 break;
 
@@ -696,12 +696,12 @@ public class MainActivity extends FragmentActivity {
                             // ************************************************************************
 
                             // check sort animation of user
-                            case 8:
+                            case STAT_SORT_USER:
 
                                 CheckUserSort(0);
 
                                 break;
-                            case 31:
+                            case STAT_SORT_ENEMY:
 
                                 CheckUserSort(1);
 
@@ -710,26 +710,26 @@ public class MainActivity extends FragmentActivity {
 
 
                             //Draw processing
-                            case 10:
+                            case STAT_USER_DRAW_CARD:
 
                                 CheckUserDraw(0);
 
                                 break;
 
-                            case 18:
+                            case STAT_CPU_DRAW_CARD:
 
                                 CheckUserDraw(1);
 
                                 break;
 
                             //User Discard Processing
-                            case 12:
+                            case STAT_USER_DISCARD:
 
                                 CheckUserDiscard(0);
 
                                 break;
 
-                            case 20:
+                            case STAT_CPU_DISCARD:
 
                                 CheckUserDiscard(1);
 
@@ -738,13 +738,13 @@ public class MainActivity extends FragmentActivity {
 
                             // check meld animation of user
 
-                            case 13:
+                            case STAT_USER_MELD:
 
                                 CheckUserMeld(0);
 
                                 break;
 
-                            case 21:
+                            case STAT_CPU_MELD:
 
                                 CheckUserMeld(1);
 
@@ -752,13 +752,13 @@ public class MainActivity extends FragmentActivity {
 
 
                             // Lay off
-                            case 14:
+                            case STAT_USER_LAYOFF:
 
                                 CheckLayOff(0);
 
                                 break;
 
-                            case 22:
+                            case STAT_CPU_LAYOFF:
 
                                 CheckLayOff(1);
 
@@ -766,20 +766,20 @@ public class MainActivity extends FragmentActivity {
 
 
                             // check plug animation of user
-                            case 15:
+                            case STAT_PLUG_USER:
 
                                 CheckPlug(0);
 
                                 break;
 
-                            case 16:
+                            case STAT_PLUG_CPU:
 
                                 CheckPlug(1);
 
                                 break;
 
                             //move to the drawing pile or discard pile
-                            case 7:
+                            case STAT_DISFROMYAMA:
 
                                 CheckDISFROMYAMA();
                                 break;
@@ -810,10 +810,10 @@ public class MainActivity extends FragmentActivity {
         // NOW_STAT must change before AutoSort, because AutoSort copies it into BK_STAT. The saved
         // value is then 9 or 17, not 32, and state 32 runs only once.
         if (Dealer == 1) {
-            NOW_STAT = 9;
+            NOW_STAT = STAT_USERTURN_BEFORE;
         }
         else {
-            NOW_STAT = 17;
+            NOW_STAT = STAT_CPUTURN_BEFORE;
         }
 
 
@@ -1090,9 +1090,9 @@ public class MainActivity extends FragmentActivity {
 
 		// 広告はタイトル・勝ち・負け画面でのみ表示
 		switch (NOW_STAT) {
-			case 1:
-			case 25:
-			case 26:
+			case STAT_TITLE:
+			case STAT_NEXT_LEVEL:
+			case STAT_NEXT_TRYAGAIN:
 				if (adView != null)
 					adView.setVisibility(View.VISIBLE);
 				break;
@@ -1102,7 +1102,7 @@ public class MainActivity extends FragmentActivity {
 				break;
 		}
 		switch (NOW_STAT) {
-			case 1:					// 1：タイトル
+			case STAT_TITLE:					// 1：タイトル
 				SurfaceScreen.bBtnVisible11 = true;
 				SurfaceScreen.bBtnVisible16 = true;
 				SurfaceScreen.bBtnVisible17 = true;
@@ -1112,24 +1112,24 @@ public class MainActivity extends FragmentActivity {
 				}
 				break;
 
-			case 2:					// 2：レベル選択
+			case STAT_SELECT_LEVEL:					// 2：レベル選択
 				if (SurfaceScreen.bScoreAttack) {
 					SurfaceScreen.bBtnVisible19 = true;
 					SurfaceScreen.bBtnVisible18 = true;
 				}
 				break;
 
-			case 5:			// 5：対戦開始待ち
+			case STAT_BEFORE_DEAL:			// 5：対戦開始待ち
 				SurfaceScreen.bDealing = true;
 				SurfaceScreen.bTriangleVisible1 = true;
 				SurfaceScreen.strTriangleText1 = "DEAL";
 				break;
 
-			case 6:			// 6：対戦開始
+			case STAT_DEAL:			// 6：対戦開始
 				SurfaceScreen.bDealing = true;
 				break;
 
-			case 9: 		// 9：自分の引き
+			case STAT_USERTURN_BEFORE: 		// 9：自分の引き
 				SurfaceScreen.iSigCnt = 0;
 				// The discard restriction is reset at the start of every draw.
 				iCantDisCardSym = -1;
@@ -1158,7 +1158,7 @@ public class MainActivity extends FragmentActivity {
 				}
 				break;
 
-			case 11: 	// 11：自分の捨て
+			case STAT_USERTURN_AFTER: 	// 11：自分の捨て
 				bMeldBtn = false;
 				boolean bSelected = false;
 				int can_discard = -1;
@@ -1205,17 +1205,17 @@ public class MainActivity extends FragmentActivity {
 				}
 				break;
 
-			case 17: 		// 17：相手の引き
+			case STAT_CPUTURN_BEFORE: 		// 17：相手の引き
 				iCantDisCardSym = -1;
 				iCantDisCardNum = -1;
 				AI.TurnOfCPU_Before(1);
 				break;
 
-			case 19: 	// 19：相手の捨て
+			case STAT_CPUTURN_AFTER: 	// 19：相手の捨て
 				ai.TurnOfCPU_After(1);
 				break;
 
-			case 23: 			// 23：バトル画面
+			case STAT_WAIT_NEXT: 			// 23：バトル画面
 				if (bFinish) {
 					SurfaceScreen.bBtnVisible8 = true;
 				} else {
@@ -1223,7 +1223,7 @@ public class MainActivity extends FragmentActivity {
 				}
 				break;
 
-			case 25:					// 25：自分勝ち
+			case STAT_NEXT_LEVEL:					// 25：自分勝ち
 				if (AI.iAILevel == 6) {
 					SurfaceScreen.bCongraVisible = true;
 					SurfaceScreen.bBtnVisible9 = true;
@@ -1246,7 +1246,7 @@ public class MainActivity extends FragmentActivity {
 				SurfaceScreen.bBtnVisible12 = true;
 				break;
 
-			case 26:					// 26：自分負け
+			case STAT_NEXT_TRYAGAIN:					// 26：自分負け
 				if (!SurfaceScreen.bScoreAttack) {
 					// Outside score attack, a loss at level 6 offers no button 10.
 					if (AI.iAILevel != 6)
@@ -1261,19 +1261,19 @@ public class MainActivity extends FragmentActivity {
 				SurfaceScreen.bBtnVisible12 = true;
 				break;
 
-			case 28:				// 28：自分ノック
+			case STAT_START_KNOCK0:				// 28：自分ノック
 				StartKnock(0);
 				break;
 
-			case 29:				// 29：相手ノック
+			case STAT_START_KNOCK1:				// 29：相手ノック
 				StartKnock(1);
 				break;
 
-			case 30:			// 30：バトルシーン終了
+			case STAT_AFTER_BATTLE:			// 30：バトルシーン終了
 				After_Battle();
 				break;
 
-			case 27:
+			case STAT_MOVE_LOGO:
 				StartMoveLogo(SurfaceScreen.iNowMoveLogo, SurfaceScreen.iMoveLogoDir, iNextStat);
 				break;
 		}
@@ -1372,7 +1372,7 @@ public class MainActivity extends FragmentActivity {
 			for (int i = 10; i >= 0; i--) {
 				if (SurfaceScreen.rcCard[0][i].left < x && SurfaceScreen.rcCard[0][i].right > x && SurfaceScreen.rcCard[0][i].top < y && SurfaceScreen.rcCard[0][i].bottom > y) {
 
-					if (SurfaceScreen.iHaveCardVisible[0][i] && NOW_STAT == 11) {
+					if (SurfaceScreen.iHaveCardVisible[0][i] && NOW_STAT == STAT_USERTURN_AFTER) {
 						OnTouchCard(i);
 						return true;
 					}
@@ -1409,7 +1409,7 @@ public class MainActivity extends FragmentActivity {
 			if (SurfaceScreen.rcButton7.left < x && SurfaceScreen.rcButton7.right > x && SurfaceScreen.rcButton7.top < y && SurfaceScreen.rcButton7.bottom > y)
 				if (SurfaceScreen.bBtnVisible12) {
 					Vib_SE(3);
-					NOW_STAT = 1;
+					NOW_STAT = STAT_TITLE;
 					SurfaceScreen.VIEW_STAT = 1;
 					Save_Data();
 					SetBtnState();
@@ -1445,7 +1445,7 @@ public class MainActivity extends FragmentActivity {
 			if (SurfaceScreen.rcButton12.left < x && SurfaceScreen.rcButton12.right > x && SurfaceScreen.rcButton12.top < y && SurfaceScreen.rcButton12.bottom > y)
 				if (SurfaceScreen.bBtnVisible12) {
 					Vib_SE(3);
-					NOW_STAT = 1;
+					NOW_STAT = STAT_TITLE;
 					SurfaceScreen.VIEW_STAT = 1;
 					SetBtnState();
 					Save_Data();
@@ -1500,7 +1500,7 @@ public class MainActivity extends FragmentActivity {
 			// This region and the next one are tested against x2 and y1, which are screen pixels,
 			// not bitmap coordinates. The vertical letterbox margin is not removed from y1.
 			if (SurfaceScreen.iFixed_410 < x2 && SurfaceScreen.iFixed_485 + SurfaceScreen.iFixed_104 > x2 && SurfaceScreen.iFixed_42 < y1 && SurfaceScreen.iFixed_42 + SurfaceScreen.iFixed_64 > y1) {
-				if (NOW_STAT == 1) {
+				if (NOW_STAT == STAT_TITLE) {
 					if (bVib)
 						bVib = false;
 					else
@@ -1512,14 +1512,14 @@ public class MainActivity extends FragmentActivity {
 			}
 
 			if (SurfaceScreen.iFixed_10 < x2 && SurfaceScreen.iFixed_270 > x2 && SurfaceScreen.iFixed_10 < y1 && SurfaceScreen.iFixed_105 > y1) {
-				if (NOW_STAT == 1) {
+				if (NOW_STAT == STAT_TITLE) {
 					Vib_SE(3);
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.cardgame.example/privacy.html")));
 					return true;
 				}
 			}
 
-			if (NOW_STAT == 2 && !SurfaceScreen.bScoreAttack) {
+			if (NOW_STAT == STAT_SELECT_LEVEL && !SurfaceScreen.bScoreAttack) {
 				// Only the first matching level rectangle counts. TouchLevel ignores levels above
 				// maxlevel.
 				if (SurfaceScreen.rcLevel0.left < x && SurfaceScreen.rcLevel0.right > x && SurfaceScreen.rcLevel0.top < y && SurfaceScreen.rcLevel0.bottom > y) {
@@ -1541,7 +1541,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	public void TouchLevel(int i) {
-		if (NOW_STAT != 2)
+		if (NOW_STAT != STAT_SELECT_LEVEL)
 			return;
 		if (SurfaceScreen.maxlevel < i)
 			return;
@@ -1554,7 +1554,7 @@ public class MainActivity extends FragmentActivity {
 	public void Finish_Match() {
 		// State 24 has no case in SetBtnState, so this hides every button and the ad while the
 		// logo moves.
-		NOW_STAT = 24;
+		NOW_STAT = STAT_FINISH_MATCH;
 		SetBtnState();
 
 		int score = SurfaceScreen.m_iScore[0];
@@ -1569,7 +1569,7 @@ public class MainActivity extends FragmentActivity {
 
 				// The third argument is the state entered after the logo: 25 for a win, 26 for a
 				// loss.
-				StartMoveLogo(4, 2, 25);
+				StartMoveLogo(4, 2, STAT_NEXT_LEVEL);
 				Vib_SE(6);
 				// Levels 1 to 5 award their jewel. Level 0 awards none. A level 6 win clears the
 				// jewels, as any loss does outside score attack.
@@ -1581,7 +1581,7 @@ public class MainActivity extends FragmentActivity {
 				}
 			} else {
 				SurfaceScreen.iCpuStat = 4;
-				StartMoveLogo(5, 2, 26);
+				StartMoveLogo(5, 2, STAT_NEXT_TRYAGAIN);
 				LostJewel();
 
 			}
@@ -1591,11 +1591,11 @@ public class MainActivity extends FragmentActivity {
 			// either outcome.
 			if (score >= 99999) {
 				SurfaceScreen.iCpuStat = 6;
-				StartMoveLogo(4, 2, 25);
+				StartMoveLogo(4, 2, STAT_NEXT_LEVEL);
 				Vib_SE(6);
 			} else {
 				SurfaceScreen.iCpuStat = 4;
-				StartMoveLogo(5, 2, 26);
+				StartMoveLogo(5, 2, STAT_NEXT_TRYAGAIN);
 			}
 		}
 	}
@@ -1625,7 +1625,7 @@ public class MainActivity extends FragmentActivity {
 
 	public void OnTouchPass(int iWhichPlayer)												//パス
 	{
-		NOW_STAT = -1;
+		NOW_STAT = STAT_OTHER;
 
 		SetBtnState();
 
@@ -1636,11 +1636,11 @@ public class MainActivity extends FragmentActivity {
 				
 		if (iWhichPlayer == 0) 
 		{
-			StartMoveLogo(0, iWhichPlayer, 17);
+			StartMoveLogo(0, iWhichPlayer, STAT_CPUTURN_BEFORE);
 		}
 		else
 		{
-			StartMoveLogo(0, iWhichPlayer, 9);
+			StartMoveLogo(0, iWhichPlayer, STAT_USERTURN_BEFORE);
 		}
 	}
 
@@ -1767,7 +1767,7 @@ public class MainActivity extends FragmentActivity {
 			} 
 			else
 			{
-				NOW_STAT = -1;
+				NOW_STAT = STAT_OTHER;
 				SetBtnState();
 
 				StartLayOff(iWhichPlayer);
@@ -1782,7 +1782,7 @@ public class MainActivity extends FragmentActivity {
 			SurfaceScreen.iHaveCardBack[iWhichPlayer][i] = 0;
 		}
 
-		NOW_STAT = -1;
+		NOW_STAT = STAT_OTHER;
 		SetBtnState();
 
 		if (iWhichPlayer == 0) {
@@ -1809,9 +1809,9 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		if (iWhichPlayer == 0) {
-			StartMoveLogo(iCurrentVal, iWhichPlayer, 28);
+			StartMoveLogo(iCurrentVal, iWhichPlayer, STAT_START_KNOCK0);
 		} else {
-			StartMoveLogo(iCurrentVal, iWhichPlayer, 29);
+			StartMoveLogo(iCurrentVal, iWhichPlayer, STAT_START_KNOCK1);
 		}
 	}
 
@@ -1916,9 +1916,9 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		if (iWhichPlayer == 0) {
-			NOW_STAT = 13;
+			NOW_STAT = STAT_USER_MELD;
 		} else {
-			NOW_STAT = 21;
+			NOW_STAT = STAT_CPU_MELD;
 		}
 
 		SetBtnState();
@@ -1961,9 +1961,9 @@ public class MainActivity extends FragmentActivity {
 		SurfaceScreen.iHaveCardVisible[iWhichPlayer][iSelectedCardIndex] = false;
 
 		if (iWhichPlayer == 0) {
-			NOW_STAT = 12;
+			NOW_STAT = STAT_USER_DISCARD;
 		} else {
-			NOW_STAT = 20;
+			NOW_STAT = STAT_CPU_DISCARD;
 		}
 
 		SetBtnState();
@@ -1973,11 +1973,11 @@ public class MainActivity extends FragmentActivity {
 	public void OnTouchYamafuda()
 	{
 		// State 5 starts the deal; state 9 is a draw turn.
-		if (NOW_STAT == 5) 
+		if (NOW_STAT == STAT_BEFORE_DEAL) 
 		{
 			Deal(Dealer);
 		}
-		else if (NOW_STAT == 9) 
+		else if (NOW_STAT == STAT_USERTURN_BEFORE) 
 		{
 			if (!bDrawDisCardOnly) 
 			{
@@ -1993,11 +1993,11 @@ public class MainActivity extends FragmentActivity {
 	
 	public void OnTouchSuteba() 
 	{
-		if (NOW_STAT == 9) 
+		if (NOW_STAT == STAT_USERTURN_BEFORE) 
 		{
 			DrawSuteba(0); //プレイヤーが引くとき
 		}
-		else if (NOW_STAT == 11) 
+		else if (NOW_STAT == STAT_USERTURN_AFTER) 
 		{
 			if (SurfaceScreen.bTriangleVisible2) 
 			{
@@ -2052,9 +2052,9 @@ public class MainActivity extends FragmentActivity {
 		SurfaceScreen.bVisible[0] = true;
 
 		if (iWhichPlayer == 0) {
-			NOW_STAT = 10;
+			NOW_STAT = STAT_USER_DRAW_CARD;
 		} else {
-			NOW_STAT = 18;
+			NOW_STAT = STAT_CPU_DRAW_CARD;
 		}
 
 		SetBtnState();
@@ -2104,9 +2104,9 @@ public class MainActivity extends FragmentActivity {
 
 		if (iWhichPlayer == 0) {
 			bMeldBtn = false;
-			NOW_STAT = 10;
+			NOW_STAT = STAT_USER_DRAW_CARD;
 		} else {
-			NOW_STAT = 18;
+			NOW_STAT = STAT_CPU_DRAW_CARD;
 		}
 
 		SetBtnState();
@@ -2115,7 +2115,7 @@ public class MainActivity extends FragmentActivity {
 
 	public void OnTouchCard(int iCardIndex)
 	{
-		if (NOW_STAT != 11) 
+		if (NOW_STAT != STAT_USERTURN_AFTER) 
 		{
 			return;
 		}
@@ -2224,7 +2224,7 @@ public class MainActivity extends FragmentActivity {
 
 	public void Deal(int iWhichPlayer)
 	{
-		NOW_STAT = 4;
+		NOW_STAT = STAT_PREDEAL;
 		SetBtnState();
 
 		Save_Data();
@@ -2287,7 +2287,7 @@ public class MainActivity extends FragmentActivity {
 		SurfaceScreen.bMove[0] = true;
 		SurfaceScreen.bVisible[0] = true;
 
-		NOW_STAT = 6;
+		NOW_STAT = STAT_DEAL;
 		SetBtnState();
 	}
 
@@ -2312,7 +2312,7 @@ public class MainActivity extends FragmentActivity {
 		SurfaceScreen.bMove[0] = true;
 		SurfaceScreen.bVisible[0] = true;
 
-		NOW_STAT = 7;
+		NOW_STAT = STAT_DISFROMYAMA;
 		SetBtnState();
 	}
 
@@ -2321,7 +2321,7 @@ public class MainActivity extends FragmentActivity {
 		if (!SurfaceScreen.bMove[0]) {
 			SurfaceScreen.bVisible[0] = false;
 
-			NOW_STAT = -1;
+			NOW_STAT = STAT_OTHER;
 			SetBtnState();
 
 			SetDisCardFromYamafuda();
@@ -2350,7 +2350,7 @@ public class MainActivity extends FragmentActivity {
 				LimitKnock = 10;
 			}
 
-			NOW_STAT = 32;
+			NOW_STAT = STAT_CPU_SORT_START;
 			bFirstSort = true;
 
 			AutoSort(0);
@@ -2547,7 +2547,7 @@ public class MainActivity extends FragmentActivity {
 		if(SurfaceScreen.bMove[0]) return;
 			// Buttons are refreshed under state -1 while the hand changes. The final state is set
 			// only after Save_Data.
-			NOW_STAT = -1;
+			NOW_STAT = STAT_OTHER;
 			SetBtnState();
 			
 			//カードの位置設定
@@ -2560,9 +2560,9 @@ public class MainActivity extends FragmentActivity {
 			
 			//捨て札選択状態へ
 			if(iAttr == 0){
-				NOW_STAT = 11;
+				NOW_STAT = STAT_USERTURN_AFTER;
 			}else{
-				NOW_STAT = 19;
+				NOW_STAT = STAT_CPUTURN_AFTER;
 			}
 			
 			//データ更新
@@ -2578,7 +2578,7 @@ public class MainActivity extends FragmentActivity {
 	public void CheckUserDiscard(int iAttr){	
 		//何か動いているものがあれば解除待ち
 		if(SurfaceScreen.bMove[0]) return;
-			NOW_STAT = -1;
+			NOW_STAT = STAT_OTHER;
 			SetBtnState();
 			//捨て札設定
 			SurfaceScreen.iDisCardCnt = SurfaceScreen.iDisCardCnt + 1;
@@ -2595,12 +2595,12 @@ public class MainActivity extends FragmentActivity {
 			SurfaceScreen.bVisible[0] = false;
 			// Only the non-zero side saves data and refreshes buttons before sorting.
 			if(iAttr == 0){
-				NOW_STAT = 17;
+				NOW_STAT = STAT_CPUTURN_BEFORE;
 
 				//自動ソーティング
 				AutoSort(0);
 			}else{
-				NOW_STAT = 9;
+				NOW_STAT = STAT_USERTURN_BEFORE;
 				
 				//データ更新
 				Save_Data();
@@ -2673,9 +2673,9 @@ public class MainActivity extends FragmentActivity {
 			// With 10 or more meld cards nothing is laid off, but the state still advances as at
 			// the end.
 			if(iAttr == 0){
-				NOW_STAT = 14;
+				NOW_STAT = STAT_USER_LAYOFF;
 			}else{
-				NOW_STAT = 22;
+				NOW_STAT = STAT_CPU_LAYOFF;
 			}
 			return;
 		}
@@ -2776,9 +2776,9 @@ public class MainActivity extends FragmentActivity {
 		}
 					
 		if(iAttr == 0){
-			NOW_STAT = 14;
+			NOW_STAT = STAT_USER_LAYOFF;
 		}else{
-			NOW_STAT = 22;
+			NOW_STAT = STAT_CPU_LAYOFF;
 		}
 		
 	}
@@ -2983,7 +2983,7 @@ public class MainActivity extends FragmentActivity {
 			SurfaceScreen.iCpuStat = 2;//Me	
 			
 			//表示
-			StartMoveLogo(4,2,30);
+			StartMoveLogo(4,2,STAT_AFTER_BATTLE);
 			
    			//振動＆シェイク
    			Vib_SE(5);
@@ -2992,7 +2992,7 @@ public class MainActivity extends FragmentActivity {
 			SurfaceScreen.iCpuStat = 5;//CPU
 			
 			//表示
-			StartMoveLogo(5,2,30);
+			StartMoveLogo(5,2,STAT_AFTER_BATTLE);
 		}
 	}
 
@@ -3251,7 +3251,7 @@ public class MainActivity extends FragmentActivity {
 	
 	public void PlugCards(int iDst)
 	{
-		NOW_STAT = -1;
+		NOW_STAT = STAT_OTHER;
 		SetBtnState();
 		int i,j;
 		boolean bCardRemained;
@@ -3369,11 +3369,11 @@ public class MainActivity extends FragmentActivity {
 		}
 		if(iDst == 0)//player
 		{
-			NOW_STAT = 15;
+			NOW_STAT = STAT_PLUG_USER;
 		}
 		else
 		{
-			NOW_STAT = 16;
+			NOW_STAT = STAT_PLUG_CPU;
 		}
 		SetBtnState();
 	}
@@ -3413,7 +3413,7 @@ public class MainActivity extends FragmentActivity {
 		{
 			return;
 		}
-		NOW_STAT = -1;
+		NOW_STAT = STAT_OTHER;
 		SetBtnState();		
 		SurfaceScreen.iHaveCardBack[iDeal][jDeal] = iDeal;
 		SurfaceScreen.iHaveCardVisible[iDeal][jDeal] = true;
@@ -3572,11 +3572,11 @@ public class MainActivity extends FragmentActivity {
 			}
 			if(iDst == 0)//Player
 			{
-				NOW_STAT = 8;			
+				NOW_STAT = STAT_SORT_USER;			
 			}
 			else//Enemy
 			{
-				NOW_STAT = 31;
+				NOW_STAT = STAT_SORT_ENEMY;
 			}
 			SetBtnState();
 		}
@@ -4104,15 +4104,15 @@ public class MainActivity extends FragmentActivity {
 		SurfaceScreen.iMoveStat = 0;
 		SurfaceScreen.iMoveStat = 0;
 		// 27 is the logo-moving state, saved before the call returns.
-		NOW_STAT = 27;
+		NOW_STAT = STAT_MOVE_LOGO;
 		Save_Data();
 	}
 
 	public void DrawGame() {
-		NOW_STAT = -1;
+		NOW_STAT = STAT_OTHER;
 		Open_CPU_Card();
 		// Logo 3 slides in from the left (direction 2), and the game then goes on to state 23.
-		StartMoveLogo(3, 2, 23);
+		StartMoveLogo(3, 2, STAT_WAIT_NEXT);
 	}
 
 	@Override
@@ -4472,7 +4472,7 @@ public class MainActivity extends FragmentActivity {
 
 	public void Delete_Data() {
 		// 条件によっては宝石を失う
-		if (SurfaceScreen.VIEW_STAT == 4 && NOW_STAT != 25) {
+		if (SurfaceScreen.VIEW_STAT == 4 && NOW_STAT != STAT_NEXT_LEVEL) {
 			LostJewel();
 		}
 
@@ -4717,7 +4717,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-        case 0:
+        case DIALOG_END_YES_NO:
             return new AlertDialog.Builder(MainActivity.this)
                     .setMessage("Are you sure you want to quit?")
                     .setPositiveButton("YES",
@@ -4727,7 +4727,7 @@ public class MainActivity extends FragmentActivity {
 									// YES wipes the saved game before returning to state 1, so a
 									// later Load_Data finds no saved keys.
 									Delete_Data();
-									NOW_STAT = 1;
+									NOW_STAT = STAT_TITLE;
 									SurfaceScreen.VIEW_STAT = 1;
 									SetBtnState();
                                 }
@@ -4764,10 +4764,10 @@ public class MainActivity extends FragmentActivity {
 			// On VIEW_STAT 4 any NOW_STAT other than 25 asks before quitting. With 25 it returns
 			// to state 1 at once and saves that state.
 			if(SurfaceScreen.VIEW_STAT == 4) {
-				if(NOW_STAT != 25) {
-					showDialog(0);
+				if(NOW_STAT != STAT_NEXT_LEVEL) {
+					showDialog(DIALOG_END_YES_NO);
 				} else {
-					NOW_STAT = 1;
+					NOW_STAT = STAT_TITLE;
 					SurfaceScreen.VIEW_STAT = 1;
 					SetBtnState();
 					Save_Data();
@@ -4775,10 +4775,10 @@ public class MainActivity extends FragmentActivity {
 			} else {
 				// Back at state 1 ends the app. From any other state it returns to state 1 without
 				// saving.
-				if(NOW_STAT == 1) {
+				if(NOW_STAT == STAT_TITLE) {
 					appEnd();
 				} else {
-					NOW_STAT = 1;
+					NOW_STAT = STAT_TITLE;
 					SurfaceScreen.VIEW_STAT = 1;
 					SetBtnState();
 				}
