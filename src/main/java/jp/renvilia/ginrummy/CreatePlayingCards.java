@@ -385,8 +385,6 @@ public class CreatePlayingCards {
                             iNormalSet[14] = 2;
                             break;
                     }
-                    int temp = 0;
-
                     // Only main 0 with rank 1 uses the large ace picture at (39,75) in place of
                     // the single centre pip.
                     if ((0 == main) && (1 == sub)) {
@@ -395,8 +393,7 @@ public class CreatePlayingCards {
                     } else {
 
                         for (byte sub2 = 0; sub2 < 15; sub2++) {
-                            temp = iNormalSet[sub2];
-                            switch (temp) {
+                            switch (iNormalSet[sub2]) {
                                 case 0:
                                     break;
 

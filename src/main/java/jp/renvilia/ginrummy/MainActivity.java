@@ -318,22 +318,22 @@ public class MainActivity extends FragmentActivity {
 			FLO = (FrameLayout)findViewById(R.id.Layout01);
 			SurfaceScreen.rcSrv = new Rect(0, 0, FLO.getWidth() , FLO.getHeight());	//非表示だと0,0とのこと
 			float	fx, fy;
-			int		i2;
-			fx = (float)FLO.getWidth();
-			fy = (float)FLO.getHeight();
+			int		iLeadSide;
+			fx = FLO.getWidth();
+			fy = FLO.getHeight();
 			SurfaceScreen.iRealWidth = (int)fx;
-			float f = fx / (float)9;
+			float f = fx / 9;
 			// The play area aims for a 9:14 portrait ratio. For 1080x1920, f=120 and 1920/120=16,
 			// which is 14 or more, so width leads. For 1080x1500, 12.5 is under 14, so width
 			// becomes 1500/14*9 = 964.
-			if( (fy / f) < (float)14 ) i2 = 2; else i2 = 1;
-			if (i2 == 1){
+			if( (fy / f) < 14 ) iLeadSide = 2; else iLeadSide = 1;
+			if (iLeadSide == 1){
 				//幅が主
 				SurfaceScreen.iSurfWidth  = (int)fx;
 				SurfaceScreen.iSurfHeight = (int)fy;
 			} else {
 				//高さが主
-				SurfaceScreen.iSurfWidth  = (int)((float)fy / (float)14 * (float)9);
+				SurfaceScreen.iSurfWidth  = (int)(fy / 14 * 9);
 				SurfaceScreen.iSurfHeight = (int)fy;
 			}
 			// This overwrites both heights chosen above. The integer division runs before the
@@ -347,11 +347,11 @@ public class MainActivity extends FragmentActivity {
 			SurfaceScreen.iLeftPlus = SurfaceScreen.rcDst.left;
 
 			//拡大率
-			SurfaceScreen.fscXFinal = (float)(SurfaceScreen.iSurfWidth / 600.0f);
+			SurfaceScreen.fscXFinal = SurfaceScreen.iSurfWidth / 600.0f;
 		}
 		// Converts the surface size back to base units, then adds the fixed margins 160 and 246.
-		iTitleRndWidth  = (int)((float)(SurfaceScreen.iSurfWidth  / SurfaceScreen.fscXFinal) + 160);
-		iTitleRndHeight = (int)((float)(SurfaceScreen.iSurfHeight / SurfaceScreen.fscXFinal) + 246);
+		iTitleRndWidth  = (int)(SurfaceScreen.iSurfWidth  / SurfaceScreen.fscXFinal + 160);
+		iTitleRndHeight = (int)(SurfaceScreen.iSurfHeight / SurfaceScreen.fscXFinal + 246);
 
 		for (int i = 0; i < 11; i++){
 			SurfaceScreen.bMove[i]		= false;
@@ -410,16 +410,16 @@ public class MainActivity extends FragmentActivity {
 	 * suit.
 	 */
 	public void Card_for_SelectDealer(){
-		boolean i2 = true;
-		while(i2){
+		boolean bRedraw = true;
+		while(bRedraw){
 			//配置
 			for (int i = 0; i < 2; i++){
 				SurfaceScreen.iHaveCardBack[i][0] = 1;
-		        SurfaceScreen.iHaveCardSym[i][0] = (int)rnd.nextInt(4);
-		        SurfaceScreen.iHaveCardNum[i][0] = (int)(rnd.nextInt(13) + 1);
+		        SurfaceScreen.iHaveCardSym[i][0] = rnd.nextInt(4);
+		        SurfaceScreen.iHaveCardNum[i][0] = rnd.nextInt(13) + 1;
 			}
 			if (SurfaceScreen.iHaveCardSym[0][0] != SurfaceScreen.iHaveCardSym[1][0] || SurfaceScreen.iHaveCardNum[0][0] != SurfaceScreen.iHaveCardNum[1][0]){
-				i2 = false;
+				bRedraw = false;
 			}
 		}
 	}
@@ -497,7 +497,7 @@ public class MainActivity extends FragmentActivity {
 			case 6:	SurfaceScreen.strLevel = "GOD";			iMatchPoint = 300;	break;
 		}
 		//	GameMode 1ではマッチポイントを加算する
-		if (GameMode == 1) 	iMatchPoint += (int)50;
+		if (GameMode == 1) 	iMatchPoint += 50;
 		SurfaceScreen.strMatchPoint = Integer.toString(iMatchPoint);
 
 		//	スコアアタックモード時は特殊表示
@@ -2762,8 +2762,8 @@ public class MainActivity extends FragmentActivity {
 				SurfaceScreen.iHaveCardVisible[iAttr][i] = false;
 
 				//移動設定
-				SurfaceScreen.fNowPosX[i] = (float)SurfaceScreen.iMainX_D[iAttr][i];
-				SurfaceScreen.fNowPosY[i] = (float)SurfaceScreen.iMainY_D[iAttr][i];
+				SurfaceScreen.fNowPosX[i] = SurfaceScreen.iMainX_D[iAttr][i];
+				SurfaceScreen.fNowPosY[i] = SurfaceScreen.iMainY_D[iAttr][i];
 				SurfaceScreen.iTargetX[i] = SurfaceScreen.iLayOffX_D[iAttr][iMoveDst[i]];
 				SurfaceScreen.iTargetY[i] = SurfaceScreen.iLayOffY_D[iAttr][iMoveDst[i]];
 				SurfaceScreen.iMoveSpeed[i] = SurfaceScreen.iFixed_24;
@@ -2808,11 +2808,11 @@ public class MainActivity extends FragmentActivity {
 		int iAttr2 = (iAttr == 0) ? 1 : 0;
 		
 		//ワーク初期化
-		for(int i = 0; i <=  2 - 1 ; i++){
+		for(int i = 0; i < 2; i++){
 			// Sums each side's 11 hand slots: above 10 counts 10, 1 to 10 counts its value, and 0
 			// or below counts nothing. Visibility is not checked. E.g. K,5,A gives 10+5+1=16.
 			iWorkScore[i] = 0;
-			for(int j = 0; j <=  11 - 1 ; j++){
+			for(int j = 0; j < 11; j++){
 				if(SurfaceScreen.iHaveCardNum[i][j] > 10) {
 					iWorkScore[i] += 10;
 				} else if (SurfaceScreen.iHaveCardNum[i][j] > 0){
@@ -2822,9 +2822,9 @@ public class MainActivity extends FragmentActivity {
 	   }
 		
 		//メルド数取り込み
-			for(int i = 0; i <= 2 - 1 ; i++){
+			for(int i = 0; i < 2; i++){
 				iWorkCnt[i] = 0;
-				for(int j = 0; j <= 15 - 1 ; j++){
+				for(int j = 0; j < 15; j++){
 					if(SurfaceScreen.iMeldCardVisible[i][j]) iWorkCnt[i]++;
 				}
 			}
@@ -3593,8 +3593,7 @@ public class MainActivity extends FragmentActivity {
 			m_iCMeldsCardNum[iSrcPos] = -1;
 			m_iCMeldsSrcPos[iSrcPos] = -1;							
 		}				
-		int iResult = PreCheckMeld(iDst,false);
-		return iResult;
+		return PreCheckMeld(iDst,false);
 	}
 
     /**********************************************************
@@ -4082,15 +4081,15 @@ public class MainActivity extends FragmentActivity {
 		this.iNextStat = iNextStat;
 		SurfaceScreen.iNowMoveLogo = iNowMoveLogo;
 		if (iMoveLogoDir == 0) {
-			SurfaceScreen.iMoveLogoX = SurfaceScreen.iLeftPlus + 0;
+			SurfaceScreen.iMoveLogoX = SurfaceScreen.iLeftPlus;
 			SurfaceScreen.iMoveLogoY = SurfaceScreen.rcSrv.bottom;
 		}
 		if (iMoveLogoDir == 1) {
-			SurfaceScreen.iMoveLogoX = SurfaceScreen.iLeftPlus + 0;
-			SurfaceScreen.iMoveLogoY = 0 - SurfaceScreen.iFixed_600;
+			SurfaceScreen.iMoveLogoX = SurfaceScreen.iLeftPlus;
+			SurfaceScreen.iMoveLogoY = -SurfaceScreen.iFixed_600;
 		}
 		if (iMoveLogoDir == 2) {
-			SurfaceScreen.iMoveLogoX = 0 - SurfaceScreen.iFixed_400;
+			SurfaceScreen.iMoveLogoX = -SurfaceScreen.iFixed_400;
 			SurfaceScreen.iMoveLogoY = SurfaceScreen.rcSrv.height() / 2
 					- SurfaceScreen.iFixed_50;
 		}
@@ -4101,7 +4100,6 @@ public class MainActivity extends FragmentActivity {
 		}
 		SurfaceScreen.iMoveLogoDir = iMoveLogoDir;
 		SurfaceScreen.iMoveWait = 0;
-		SurfaceScreen.iMoveStat = 0;
 		SurfaceScreen.iMoveStat = 0;
 		// 27 is the logo-moving state, saved before the call returns.
 		NOW_STAT = STAT_MOVE_LOGO;
