@@ -69,15 +69,15 @@ public class AI {
                 }
             }
         } else {
-            int iOne = 0;
+            int iHighest = 0;
             for ( int i = 0; i < 10; ++i ) {
-                if ( (iMyPairFlg[0][i] == 0) && (SurfaceScreen.iHaveCardNum[iC][i] > iOne) ) {
-                    iOne = SurfaceScreen.iHaveCardNum[iC][i];
+                if ( (iMyPairFlg[0][i] == 0) && (SurfaceScreen.iHaveCardNum[iC][i] > iHighest) ) {
+                    iHighest = SurfaceScreen.iHaveCardNum[iC][i];
                 }
             }
             // An unpaired discard is still taken when it is more than 5 below the highest loose
             // card; e.g. loose 10 and discard 4 gives 6.
-            if ((iOne - iDustCardNum[0]) > 5) {
+            if ((iHighest - iDustCardNum[0]) > 5) {
                 iDustDrawFlg = 1;
             }
         }
@@ -145,53 +145,53 @@ public class AI {
         } else {
             Judgment_AiCard(iC, 0);
         }
-        int iOne = 0;
-        int iNomsel = 0;
+        int iHighest = 0;
+        int iSelect = 0;
         for ( int i = 0; i < iSute; ++i ) {
             if ( iMyPairFlg[0][i] == 0 ) {
-                int iBio = SurfaceScreen.iHaveCardNum[iC][i];
+                int iPoint = SurfaceScreen.iHaveCardNum[iC][i];
                 // Face cards count as 10 when comparing, so a loose picture card beats a loose 9;
                 // ties keep the lowest slot.
-                if ( iBio > 9 ) iBio = 10;
-                if ( iBio > iOne ) {
-                    iOne = SurfaceScreen.iHaveCardNum[iC][i];
-                    iNomsel = i;
+                if ( iPoint > 9 ) iPoint = 10;
+                if ( iPoint > iHighest ) {
+                    iHighest = SurfaceScreen.iHaveCardNum[iC][i];
+                    iSelect = i;
                 }
             }
         }
         // With no loose card, the discard is taken from run pairs, then set pairs, then three-card
         // groups, highest value first.
-        if ( iOne == 0 ) {
+        if ( iHighest == 0 ) {
             for ( int i = 0; i < iSute; ++i ) {
                 if ( iMyPairFlg[0][i] == 1 ) {
-                    int iBio = SurfaceScreen.iHaveCardNum[iC][i];
-                    if ( iBio > 9 ) iBio = 10;
-                    if ( iBio > iOne ) {
-                        iOne = iBio;
-                        iNomsel = i;
+                    int iPoint = SurfaceScreen.iHaveCardNum[iC][i];
+                    if ( iPoint > 9 ) iPoint = 10;
+                    if ( iPoint > iHighest ) {
+                        iHighest = iPoint;
+                        iSelect = i;
                     }
                 }
             }
-            if ( iOne == 0 ) {
+            if ( iHighest == 0 ) {
                 for ( int i = 0; i < iSute; ++i ) {
                     if ( iMyPairFlg[0][i] == 2 ) {
-                        int iBio = SurfaceScreen.iHaveCardNum[iC][i];
-                        if ( iBio > 9 ) iBio = 10;
-                        if ( iBio > iOne ) {
-                            iNomsel = i;
-                            iOne = iBio;
+                        int iPoint = SurfaceScreen.iHaveCardNum[iC][i];
+                        if ( iPoint > 9 ) iPoint = 10;
+                        if ( iPoint > iHighest ) {
+                            iSelect = i;
+                            iHighest = iPoint;
                         }
                     }
                 }
             }
-            if ( iOne == 0 ) {
+            if ( iHighest == 0 ) {
                 for ( int i = 0; i < iSute; ++i ) {
                     if ( iMyPairFlg[0][i] == 3 ) {
-                        int iBio = SurfaceScreen.iHaveCardNum[iC][i];
-                        if ( iBio > 9 ) iBio = 10;
-                        if ( iBio > iOne ) {
-                            iNomsel = i;
-                            iOne = iBio;
+                        int iPoint = SurfaceScreen.iHaveCardNum[iC][i];
+                        if ( iPoint > 9 ) iPoint = 10;
+                        if ( iPoint > iHighest ) {
+                            iSelect = i;
+                            iHighest = iPoint;
                         }
                     }
                 }
@@ -201,12 +201,12 @@ public class AI {
         // 初級者は時々ランダムに捨てる
         if ( (iLV == 0) && (act.rnd.nextInt(3) == 0) ) {
             // At level 0 one time in three a random slot 0 to 9 is discarded instead.
-            iNomsel = act.rnd.nextInt(10);
+            iSelect = act.rnd.nextInt(10);
         }
 
         // 選択したカード確認
-        int iKnock = act.CanKnock(iC, iNomsel);
-        act.iSelectedCardIndex = iNomsel;
+        int iKnock = act.CanKnock(iC, iSelect);
+        act.iSelectedCardIndex = iSelect;
 
         // ノックできないならカードを捨てる
         if ( iKnock > act.LimitKnock ) {
@@ -219,14 +219,14 @@ public class AI {
         // Positive score_diff means the opponent is ahead.
         int score_diff = SurfaceScreen.m_iScore[iOpp] - SurfaceScreen.m_iScore[iC];
         int card_cnt = SurfaceScreen.iAllCardCnt;
-        int iLv = act.rnd.nextInt(10);
+        int iRnd = act.rnd.nextInt(10);
         // iopknock is the opponent's current deadwood count, which the higher levels compare with
         // their own.
         int iopknock = act.CanKnock(iOpp, -1);
 
         if ( iKnock == 0 ) bKnock = true;
 
-        // Levels 1 to 6 add rules by skill; the random iLv splits level 1 and 2 play between two
+        // Levels 1 to 6 add rules by skill; the random iRnd splits level 1 and 2 play between two
         // rules. Levels 4 and 5 knock only while ten or more stock cards remain unless the
         // opponent's count is far higher.
         switch ( iLV ) {
@@ -236,7 +236,7 @@ public class AI {
                 break;
 
             case 1: //経験者
-                if ( (iLv % 2) == 0 ) {
+                if ( (iRnd % 2) == 0 ) {
                     if ( iopknock > (iKnock +10) ) bKnock = true;
                     if ( iKnock < 6 ) bKnock = true;
                 } else {
@@ -252,7 +252,7 @@ public class AI {
                 } else if ( score_diff > 30 ) {
                     if ( iKnock < 6 ) bKnock = true;
                 } else {
-                    if ( (iLv % 2) == 0 ) {
+                    if ( (iRnd % 2) == 0 ) {
                         bKnock = true;
                     } else {
                         if ( iKnock < 8 ) bKnock = true;
@@ -365,23 +365,23 @@ public class AI {
         // メルド済みカードのチェック
         for ( i = 0; i < 15; ++i ) {
             if ( SurfaceScreen.iMeldCardSym[iC][i] > -1 ) {
-                int iSou = SurfaceScreen.iMeldSrcPos[iC][i];
+                int iSrcPos = SurfaceScreen.iMeldSrcPos[iC][i];
                 // Same suit on adjacent meld entries means a run was laid, so the card is flagged
                 // 5 (run), otherwise 4 (set); this is judged on suit alone.
                 if ( SurfaceScreen.iMeldCardSym[iC][i+1] > -1 ) {
                     if ( SurfaceScreen.iMeldCardSym[iC][i+1] == SurfaceScreen.iMeldCardSym[iC][i] ) {
-                        iMyPairFlg[0][iSou] = 4;
+                        iMyPairFlg[0][iSrcPos] = 4;
                     } else {
-                        iMyPairFlg[0][iSou] = 5;
+                        iMyPairFlg[0][iSrcPos] = 5;
                     }
                 } else {
                     // A meld card with no following entry is compared with the previous one; at i
                     // = 0 this reads index -1, so an entry at slot 0 is taken to always have a
                     // successor.
                     if ( SurfaceScreen.iMeldCardSym[iC][i-1] == SurfaceScreen.iMeldCardSym[iC][i] ) {
-                        iMyPairFlg[0][iSou] = 4;
+                        iMyPairFlg[0][iSrcPos] = 4;
                     } else {
-                        iMyPairFlg[0][iSou] = 5;
+                        iMyPairFlg[0][iSrcPos] = 5;
                     }
                 }
             }
@@ -412,14 +412,14 @@ public class AI {
                             // all three cards to 3, using the stored partner index.
                             if ( iMyPairFlg[0][i] == 1 ) {
                                 iMyPairFlg[0][i] = 3;
-                                int isubu = iMyPairFlg[1][i];
-                                iMyPairFlg[0][isubu] = 3;
+                                int iPartner = iMyPairFlg[1][i];
+                                iMyPairFlg[0][iPartner] = 3;
                                 iMyPairFlg[0][j] = 3;
                             } else if ( iMyPairFlg[0][j] == 1 ) {
                                 iMyPairFlg[0][i] = 3;
                                 iMyPairFlg[0][j] = 3;
-                                int isubu = iMyPairFlg[1][j];
-                                iMyPairFlg[0][isubu] = 3;
+                                int iPartner = iMyPairFlg[1][j];
+                                iMyPairFlg[0][iPartner] = 3;
                             } else {
                                 iMyPairFlg[0][i] = 2;
                                 iMyPairFlg[1][i] = j;
@@ -440,14 +440,14 @@ public class AI {
                         if ( Judge_EffectCard(iC,iDis,1,iFirstSym,iNextNum) == true ) {
                             if ( iMyPairFlg[0][i] == 2 ) {
                                 iMyPairFlg[0][i] = 3;
-                                int isubu = iMyPairFlg[1][i];
-                                iMyPairFlg[0][isubu] = 3;
+                                int iPartner = iMyPairFlg[1][i];
+                                iMyPairFlg[0][iPartner] = 3;
                                 iMyPairFlg[0][j] = 3;
                             } else if ( iMyPairFlg[0][j] == 2 ) {
                                 iMyPairFlg[0][i] = 3;
                                 iMyPairFlg[0][j] = 3;
-                                int isubu = iMyPairFlg[1][j];
-                                iMyPairFlg[0][isubu] = 3;
+                                int iPartner = iMyPairFlg[1][j];
+                                iMyPairFlg[0][iPartner] = 3;
                             } else {
                                 iMyPairFlg[0][i] = 1;
                                 iMyPairFlg[1][i] = j;

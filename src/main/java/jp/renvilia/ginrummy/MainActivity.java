@@ -3779,7 +3779,7 @@ public class MainActivity extends FragmentActivity {
 		int UseMin=9999;
 		int CardSym=0;				int CardNum=0;
 		int Count=0;
-		int DwawoodLo=0;			int DwawoodMin=9999;
+		int DeadwoodLo=0;			int DeadwoodMin=9999;
 		boolean boolSet = false;
 		// Each call claims the next row of the shared 2D arrays, so they need one row per call in
 		// a whole search, and the top-level caller must reset iArIndexALL to -1 first.
@@ -3860,11 +3860,11 @@ public class MainActivity extends FragmentActivity {
 			// left), so it is copied into iUseGet before iUseLo is reset.
 			System.arraycopy(CheckMeld (iCardSymLo[iIndex], iCardNumLo[iIndex], 
 					iUseLo[iIndex], from_i + 1, iIndexIn), 0, iUseGet[iIndex], 0, 11);
-			DwawoodLo = CalcMelds (iCardNumIn, iUseGet[iIndex]); //デッドウォッド に計算
+			DeadwoodLo = CalcMelds (iCardNumIn, iUseGet[iIndex]); //デッドウォッド に計算
 			// Both values never exceed 9999 here, so the first set candidate always becomes the
 			// baseline.
-			if (DwawoodLo <= 9999 && iCheckPatternCnt <= 9999){ //最小デッドウッド
-				DwawoodMin = DwawoodLo;
+			if (DeadwoodLo <= 9999 && iCheckPatternCnt <= 9999){ //最小デッドウッド
+				DeadwoodMin = DeadwoodLo;
 				UseMin = iCheckPatternCnt;				//最小デッドウオッドの際の最小パターン数
 				for (int i = 0; i < 11; i++){
 					iUseTop[iIndex][i] = iUseGet[iIndex][i];
@@ -3885,11 +3885,11 @@ public class MainActivity extends FragmentActivity {
 					}
 					System.arraycopy(CheckMeld (iCardSymLo[iIndex], iCardNumLo[iIndex], iUseLo[iIndex],
 							from_i+1, iIndexIn), 0, iUseGet[iIndex], 0, 11);
-					DwawoodLo = CalcMelds(iCardNumIn, iUseGet[iIndex]); //デッドウォッド に計算
+					DeadwoodLo = CalcMelds(iCardNumIn, iUseGet[iIndex]); //デッドウォッド に計算
 					// Using <= lets a later candidate with equal deadwood replace an earlier one,
 					// but only if its smallest set number is not larger.
-					if (DwawoodLo <= DwawoodMin && iCheckPatternCnt <= UseMin) {
-						DwawoodMin = DwawoodLo;
+					if (DeadwoodLo <= DeadwoodMin && iCheckPatternCnt <= UseMin) {
+						DeadwoodMin = DeadwoodLo;
 						UseMin = iCheckPatternCnt;
 						for (int i = 0; i < 11; i++){
 							iUseTop[iIndex][i] = iUseGet[iIndex][i];
@@ -3918,9 +3918,9 @@ public class MainActivity extends FragmentActivity {
 			}
 			System.arraycopy(CheckMeld (iCardSymLo[iIndex], iCardNumLo[iIndex], 
 					iUseLo[iIndex], from_i + 1, iIndexIn), 0, iUseGet[iIndex], 0, 11);
-			DwawoodLo = CalcMelds (iCardNumIn, iUseGet[iIndex]); //デッドウォッド に計算
-			if (DwawoodLo <= DwawoodMin && iCheckPatternCnt <= UseMin) { //最小デッドウッド
-				DwawoodMin = DwawoodLo;
+			DeadwoodLo = CalcMelds (iCardNumIn, iUseGet[iIndex]); //デッドウォッド に計算
+			if (DeadwoodLo <= DeadwoodMin && iCheckPatternCnt <= UseMin) { //最小デッドウッド
+				DeadwoodMin = DeadwoodLo;
 				UseMin = iCheckPatternCnt;
 				for (int i = 0; i < 11; i++){
 					iUseTop[iIndex][i] = iUseGet[iIndex][i];
@@ -3947,9 +3947,9 @@ public class MainActivity extends FragmentActivity {
 				iUseLo[iIndex][from_i] = iIndexIn;
 				System.arraycopy(CheckMeld (iCardSymLo[iIndex], iCardNumLo[iIndex], 
 						iUseLo[iIndex], from_i+1, iIndexIn), 0, iUseGet[iIndex], 0, 11);
-				DwawoodLo = CalcMelds (iCardNumIn, iUseGet[iIndex]); //デッドウォッド に計算
-				if (DwawoodLo <= DwawoodMin && iCheckPatternCnt <= UseMin) { //最小デッドウッド
-					DwawoodMin = DwawoodLo;
+				DeadwoodLo = CalcMelds (iCardNumIn, iUseGet[iIndex]); //デッドウォッド に計算
+				if (DeadwoodLo <= DeadwoodMin && iCheckPatternCnt <= UseMin) { //最小デッドウッド
+					DeadwoodMin = DeadwoodLo;
 					UseMin = iCheckPatternCnt;
 					for (int i = 0; i < 11; i++){
 						iUseTop[iIndex][i] = iUseGet[iIndex][i];
@@ -3967,9 +3967,9 @@ public class MainActivity extends FragmentActivity {
 		// numbers contiguous from 0.
 		System.arraycopy(CheckMeld (iCardSymLo[iIndex], iCardNumLo[iIndex], iUseLo[iIndex], from_i + 1, iIndexIn - 1),
 				0, iUseGet[iIndex], 0, 11);
-		DwawoodLo = CalcMelds (iCardNumIn, iUseGet[iIndex]); //デッドウォッド に計算
+		DeadwoodLo = CalcMelds (iCardNumIn, iUseGet[iIndex]); //デッドウォッド に計算
 		// Nothing is compared after this path, so only iUseTop is updated.
-		if (DwawoodLo <= DwawoodMin && iCheckPatternCnt <= UseMin) { //最小デッドウッド
+		if (DeadwoodLo <= DeadwoodMin && iCheckPatternCnt <= UseMin) { //最小デッドウッド
 			for (int l = 0; l < 11; l++) {
 				iUseTop[iIndex][l] = iUseGet[iIndex][l];
 			}
