@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 to 13: hands played through MainActivity by touches, the executor's ticks and SurfaceScreen's thread. */
+/** Hands played through MainActivity by touches, the executor's ticks and SurfaceScreen's thread. */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
 	Game g = new Game();

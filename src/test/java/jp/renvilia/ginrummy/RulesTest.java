@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the jobs rest on, called on a started MainActivity with the hands laid out by the test. */
+/** The rules the game rests on, called on a started MainActivity with the hands laid out by the test. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	Game g;
