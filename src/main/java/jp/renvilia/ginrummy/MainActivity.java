@@ -136,14 +136,14 @@ public class MainActivity extends FragmentActivity {
 	public int				GameMode = -1;
 	Rect					rcFirstsrc = new Rect();
 	Rect					rcFirstdst = new Rect();
-	Paint					pFirstCard = new Paint(3);
+	Paint					pFirstCard = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
 	//バイブレーションパターン
-	private final long[] ptn0 = { 0, 200 };
 	/**
 	 * Vibrator patterns alternate a wait and a vibrate time in milliseconds. Each one starts with
 	 * a 0 ms wait, so vibration begins at once.
 	 */
+	private final long[] ptn0 = { 0, 200 };
 	private final long[] ptn1 = { 0, 300 };
 	private final long[] ptn2 = { 0, 100, 100, 200 };
 	private final long[] ptn3 = { 0, 75 };
